@@ -1,13 +1,13 @@
 package h.m1.a;
 
-import d.b.c.e0;
-import d.b.c.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import f.x0;
+import okhttp3.ResponseBody;
 
-import h.h1;
-import h.r;
-import h.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,16 +16,16 @@ import java.lang.reflect.Type;
  * Supplies response converters that read a body into the requested type. The adapter is looked up
  * once per call to this method.
  */
-public final class JsonConverterFactory extends r {
-    public final q gson;
+public final class JsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
-    public JsonConverterFactory(final q gson) {
+    public JsonConverterFactory(final Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public s<x0, ? > a(final Type type, final Annotation[] annotations, final h1 retrofit) {
-        final e0 < ? > adapter = this.gson.b(new d.b.c.i0.a_2 < > (type));
+    public Converter<ResponseBody, ? > responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit retrofit) {
+        final TypeAdapter < ? > adapter = this.gson.getAdapter(TypeToken.get(type));
         return new h.m1.a.JsonResponseBodyConverter < > (this.gson, adapter);
     }
 }

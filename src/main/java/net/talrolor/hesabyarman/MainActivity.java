@@ -44,8 +44,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.c_2;
-import c.a.a.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean pay_story_success;
 
     @SuppressLint("NewApi")
-    public o sweetAlertDialog;
+    public SweetAlertDialog sweetAlertDialog;
     public static final int FILECHOOSER_RESULTCODE = 1;
     public ValueCallback<Uri> mUploadMessage;
     public static final String TAG2 = MainActivity.class.getSimpleName();
@@ -201,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         startService();
 
         ActionBar ab = getSupportActionBar();
-        ab.f();
+        ab.hide();
         try {
 
             networkInfo(); // check network online or offline
@@ -857,11 +856,9 @@ public class MainActivity extends AppCompatActivity {
 
         save_data("user_id", userid);
         mhelper = new IabHelper(this, publicKey);
-        sweetAlertDialog = new o(MainActivity.this, 5);
+        sweetAlertDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitle("درحال دریافت اطلاعات");
-        c_2 pDialog = sweetAlertDialog.J;
-        pDialog.e = Color.parseColor("#0052cc");
-        pDialog.a();
+        sweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#0052cc"));
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
         try {
@@ -874,16 +871,16 @@ public class MainActivity extends AppCompatActivity {
                                                {
                                                    if (!result.isSuccess()) {
                                                        sweetAlertDialog.dismiss();
-                                                       o pDialog = null;
-                                                       pDialog = new o(MainActivity.this, 4);
-                                                       pDialog.g("خطا در اتصال به پرداخت");
-                                                       pDialog.f("عدم اتصال به پرداخت درون برنامه مجددا امتحان نمائید");
-                                                       pDialog.L = new o.a_2() {
+                                                       SweetAlertDialog pDialog = null;
+                                                       pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                                                       pDialog.setTitleText("خطا در اتصال به پرداخت");
+                                                       pDialog.setContentText("عدم اتصال به پرداخت درون برنامه مجددا امتحان نمائید");
+                                                       pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                            @Override
-                                                           public void onClick(o o) {
+                                                           public void onClick(SweetAlertDialog o) {
                                                                o.dismiss();
                                                            }
-                                                       };
+                                                       });
 
                                                        pDialog.show();
                                                    }
@@ -893,33 +890,33 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 sweetAlertDialog.dismiss();
-                o pDialog = null;
-                pDialog = new o(MainActivity.this, 4);
-                pDialog.g("خطا در اتصال به پرداخت");
-                pDialog.f("جهت پرداخت ،برنامه" + story_name + " را نصب نمائید");
+                SweetAlertDialog pDialog = null;
+                pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                pDialog.setTitleText("خطا در اتصال به پرداخت");
+                pDialog.setContentText("جهت پرداخت ،برنامه" + story_name + " را نصب نمائید");
 
-                pDialog.L = new o.a_2() {
+                pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(o o) {
+                    public void onClick(SweetAlertDialog o) {
                         o.dismiss();
                     }
-                };
+                });
 
                 pDialog.show();
             }
         } catch (Exception e) {
             sweetAlertDialog.dismiss();
-            o pDialog = null;
-            pDialog = new o(MainActivity.this, 4);
-            pDialog.g("خطا در اتصال به پرداخت");
-            pDialog.f("جهت پرداخت ،برنامه  " + story_name + " را نصب نمائید");
+            SweetAlertDialog pDialog = null;
+            pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+            pDialog.setTitleText("خطا در اتصال به پرداخت");
+            pDialog.setContentText("جهت پرداخت ،برنامه  " + story_name + " را نصب نمائید");
 
-            pDialog.L = new o.a_2() {
+            pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void onClick(o o) {
+                public void onClick(SweetAlertDialog o) {
                     o.dismiss();
                 }
-            };
+            });
 
             pDialog.show();
         }
@@ -938,20 +935,20 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(iv);
 
                     sweetAlertDialog.dismiss();
-                    o pDialog = null;
-                    pDialog = new o(MainActivity.this, 4);
-                    pDialog.g("خطا در اتصال به پرداخت");
-                    pDialog.f("ابتدا در برنامه " + story_name + " لوگین شوید و مجدد  امتحان نمائید");
+                    SweetAlertDialog pDialog = null;
+                    pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                    pDialog.setTitleText("خطا در اتصال به پرداخت");
+                    pDialog.setContentText("ابتدا در برنامه " + story_name + " لوگین شوید و مجدد  امتحان نمائید");
 
-                    pDialog.L = new o.a_2() {
+                    pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(o o) {
+                        public void onClick(SweetAlertDialog o) {
 
                             o.dismiss();
                             ihsp.loadUrl("javascript:sharj();");
 
                         }
-                    };
+                    });
 
                     pDialog.show();
 
@@ -969,17 +966,17 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         sweetAlertDialog.dismiss();
-                        o pDialog = null;
-                        pDialog = new o(MainActivity.this, 4);
-                        pDialog.g("خطا در اتصال به پرداخت");
-                        pDialog.f("شما قبلا خرید کرده اید جهت خرید مجدد با حساب دیگری  وارد " + story_name + "  شوید و پرداخت تان را ادامه دهید");
+                        SweetAlertDialog pDialog = null;
+                        pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                        pDialog.setTitleText("خطا در اتصال به پرداخت");
+                        pDialog.setContentText("شما قبلا خرید کرده اید جهت خرید مجدد با حساب دیگری  وارد " + story_name + "  شوید و پرداخت تان را ادامه دهید");
 
-                        pDialog.L = new o.a_2() {
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(o o) {
+                            public void onClick(SweetAlertDialog o) {
                                 o.dismiss();
                             }
-                        };
+                        });
 
                         pDialog.show();
                     }
@@ -1007,11 +1004,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (purchase.getSku().equals(getToken("myShenase"))) {
 
                     ihsp.loadUrl("javascript:req_pay_story('" + getToken("user_id") + "' , '" + getToken("Authority") + "' , '" + story_name + "'  );");
-                    sweetAlertDialog = new o(MainActivity.this, 5);
+                    sweetAlertDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.PROGRESS_TYPE);
                     sweetAlertDialog.setTitle("پرداخت با موفقیت انجام شد جهت تایید چند لحظه منتظر بمانید");
-                    c_2 pDialog = sweetAlertDialog.J;
-                    pDialog.e = Color.parseColor("#0052cc");
-                    pDialog.a();
+                    sweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#0052cc"));
                     sweetAlertDialog.setCancelable(false);
                     sweetAlertDialog.show();
                     new Handler().postDelayed(new Runnable() {
@@ -1133,12 +1128,12 @@ public class MainActivity extends AppCompatActivity {
             if (Uri.parse(url).getHost().endsWith("panel.ledger.example")) {
 
                 ActionBar ab = getSupportActionBar();
-                ab.o("پنل حسابداری من");
+                ab.setTitle("پنل حسابداری من");
                 return false;
             }
 
             ActionBar ab = getSupportActionBar();
-            ab.o(ihsp.getTitle());
+            ab.setTitle(ihsp.getTitle());
             if (Uri.parse(url).getHost().length() == 0) {
                 return false;
             }

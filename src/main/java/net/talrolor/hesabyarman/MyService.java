@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import b.i.e.j;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -142,13 +142,13 @@ public class MyService extends Service {
         ativity = "زمان ورودتان ";
         // If date_start was never saved, this is null and the notification text shows "null".
         date_start = get_date("date_start");
-        j notificationBuilder = new j(this, CHANNEL_ID);
-        notificationBuilder.e("نسخه :1.6");
-        notificationBuilder.d(ativity + date_start);
-        notificationBuilder.s.icon = R.drawable.ic_stat_notifaction;
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.m = getResources().getColor(R.color.colorPrimary);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setContentTitle("نسخه :1.6");
+        notificationBuilder.setContentText(ativity + date_start);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notifaction);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+        Notification notification = notificationBuilder.build();
         // This must happen soon after startForegroundService, or the system stops the app.
         startForeground(1, notification);
         return START_STICKY;

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.i.e.j;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -138,13 +138,13 @@ public class MyService_Rebot extends Service {
             date_end = get_data("date_start");
 
         }
-        j notificationBuilder = new j(this, CHANNEL_ID);
-        notificationBuilder.e("نسخه:1.6");
-        notificationBuilder.d(ativity + date_end);
-        notificationBuilder.s.icon = R.drawable.ic_stat_notifaction;
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.m = getResources().getColor(R.color.black_dark);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setContentTitle("نسخه:1.6");
+        notificationBuilder.setContentText(ativity + date_end);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notifaction);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setColor(getResources().getColor(R.color.black_dark));
+        Notification notification = notificationBuilder.build();
         // This must happen soon after startForegroundService, or the system stops the app.
         startForeground(1, notification);
         return START_STICKY;

@@ -111,7 +111,7 @@ public class Pay extends AppCompatActivity {
         // fullscreen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pay);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
 
                 // pay_web

@@ -57,7 +57,7 @@ public class offline extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         TextView offline_text = (TextView) findViewById(R.id.textv);
         Button btn_try = (Button) findViewById(R.id.button1);

@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Splash screen. It saves the start timestamp, starts Service_Notification, and opens MainActivity
+ * Splash screen. It saves the start timestamp, starts MyService, and opens MainActivity
  * after 1200 ms.
  */
 public class splish extends AppCompatActivity {
@@ -65,7 +65,7 @@ public class splish extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splish);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         // get mac_address network manage adpter
 
@@ -103,7 +103,7 @@ public class splish extends AppCompatActivity {
         // date
         save_data("date_start",day_sh);
 
-        startService(new Intent(this, Service_Notification.class));
+        startService(new Intent(this, MyService.class));
 
         MediaPlayer sound = MediaPlayer.create(splish.this, R.raw.login);
 
