@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
                     request.setDescription("گزارش گیری حسابیارمــن");
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.allowScanningByMediaScanner();
-                    request.setDestinationInExternalPublicDir("/HesabYarMan/Report/" + folder + "/", name + "." + exe);
+                    request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/HesabYarMan/Report/" + folder + "/" + name + "." + exe)));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Toast.makeText(MainActivity.this, "در حال دانلود گزارش", Toast.LENGTH_LONG).show();
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity {
                     request.setDescription("فایل پشتیبان حساب یار من");
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.allowScanningByMediaScanner();
-                    request.setDestinationInExternalPublicDir("/HesabYarMan/Backup/", name + ".zip");
+                    request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/HesabYarMan/Backup/" + name + ".zip")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Toast.makeText(MainActivity.this, "در حال دانلود فایل بکاپ", Toast.LENGTH_LONG).show();
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
                     request.setDescription("نسخه 1.6 حسابیارمن");
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.allowScanningByMediaScanner();
-                    request.setDestinationInExternalPublicDir("/HesabYarMan/update/", name + ".apk");
+                    request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/HesabYarMan/update/" + name + ".apk")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Toast.makeText(MainActivity.this, "در حال دانلود نسخه جدید", Toast.LENGTH_LONG).show();
