@@ -1,0 +1,57 @@
+package net.talrolor.hesabyarman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** What the tests share: the app, its prefs file, and the device's parts that they set. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    protected String pref(String key) {
+        return app.getSharedPreferences("myPrfes", 0).getString(key, null);
+    }
+
+    protected void pref(String key, String value) {
+        app.getSharedPreferences("myPrfes", 0).edit().putString(key, value).commit();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The class that the activity started next, or null. */
+    protected static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected String nextService() {
+        return shadowOf(app).getNextStartedService().getComponent().getClassName();
+    }
+
+    /** The device can play the app's sound files. */
+    protected void sounds() {
+        for (int id : new int[]{R.raw.click, R.raw.login}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}
