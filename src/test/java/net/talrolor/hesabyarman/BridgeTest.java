@@ -84,7 +84,7 @@ public class BridgeTest extends AppTestBase {
     }
 
     @Test
-    public void storePurchaseNeedsTheStoreApp() {
+    public void storeBuildNeedsTheStoreApp() {
         bridge("Android");
         activity.story = STORE_BUILD;
         android().pay("", "public-key", "sku-1", "u7", "A7");
@@ -92,6 +92,8 @@ public class BridgeTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("خطا در اتصال به پرداخت", dialog.getTitleText());
         assertTrue(dialog.getContentText().startsWith("جهت پرداخت ،برنامه"));
+        android().send_comment_story();
+        assertEquals("جهت ثبت امتیاز برنامه مایکت را نصب نمائید", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
