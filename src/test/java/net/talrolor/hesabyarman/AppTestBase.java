@@ -1,5 +1,8 @@
 package net.talrolor.hesabyarman;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +40,16 @@ public abstract class AppTestBase {
     protected static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The exit of jobs 7 and 10: app off, MyService stopped, the home screen 650 ms later. */
+    protected void assertExitedHome(Activity activity) {
+        assertEquals("off", pref("run_app"));
+        assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idleFor(650);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(activity.isFinishing());
     }
 
     protected String nextService() {

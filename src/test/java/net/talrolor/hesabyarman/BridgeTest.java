@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
@@ -102,12 +101,7 @@ public class BridgeTest extends AppTestBase {
         MainActivity.WebAppInterface2 exit = (MainActivity.WebAppInterface2) bridge("Exitapp");
         Robolectric.buildService(MyService.class).create();
         exit.Exit_hesabyar();
-        assertEquals("off", pref("run_app"));
-        assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        idleFor(650);
-        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(activity.isFinishing());
+        assertExitedHome(activity);
     }
 
     @Test
