@@ -14,6 +14,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,11 +30,13 @@ public class BridgeTest extends AppTestBase {
 
     private MainActivity activity;
 
+    @Before
+    public void start() {
+        grantStorage();
+        activity = MainActivityTest.start();
+    }
+
     private Object bridge(String name) {
-        if (activity == null) {
-            grantStorage();
-            activity = MainActivityTest.start();
-        }
         return shadowOf(activity.ihsp).getJavascriptInterface(name);
     }
 
@@ -69,7 +72,6 @@ public class BridgeTest extends AppTestBase {
 
     @Test
     public void storePurchaseAnswersUnpaid() {
-        bridge("Android");
         activity.story = STORE_BUILD;
         PackageInfo store = new PackageInfo();
         store.packageName = "store.example";
@@ -84,7 +86,6 @@ public class BridgeTest extends AppTestBase {
 
     @Test
     public void storeBuildNeedsTheStoreApp() {
-        bridge("Android");
         activity.story = STORE_BUILD;
         android().pay("", "public-key", "sku-1", "u7", "A7");
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +107,6 @@ public class BridgeTest extends AppTestBase {
 
     @Test
     public void backGoesBackElseAsksThePage() {
-        bridge("Android");
         ShadowWebView web = shadowOf(activity.ihsp);
         web.setCanGoBack(true);
         activity.onBackPressed();
@@ -127,7 +127,7 @@ public class BridgeTest extends AppTestBase {
         backup.update("https://panel.ledger.example/u/1", "app-1.8");
         assertEquals("در حال دانلود نسخه جدید", ShadowToast.getTextOfLatestToast());
 
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
         assertEquals(3, downloads.getRequestCount());
         String[] files = {"/HesabYarMan/Report/1405/sales.pdf", "/HesabYarMan/Backup/backup-1.zip", "/HesabYarMan/update/app-1.8.apk"};
         for (int i = 0; i < 3; i++) {
@@ -146,10 +146,9 @@ public class BridgeTest extends AppTestBase {
         freeMegabytes(600);
         report.download_report("https://panel.ledger.example/r/1", "sales", "1405", "pdf");
         assertEquals("حافظه دستگاه پر  است", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(DownloadManager.class)).getRequestCount());
+        assertEquals(0, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
 
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(activity).getNextStartedActivity();
         report.download_report("https://panel.ledger.example/r/1", "sales", "1405", "pdf");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
     }
