@@ -94,8 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void reqPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_REQUEST_CODE);
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, WRITE_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, READ_REQUEST_CODE);
     }
 
     private void requestStragePermission() {
@@ -545,6 +544,7 @@ public class MainActivity extends AppCompatActivity {
 
             MediaPlayer mat;
             mat = MediaPlayer.create(MainActivity.this, R.raw.click);
+            mat.setOnCompletionListener(MediaPlayer::release);
             mat.start();
 
             save_data("run_app", "off");
@@ -883,6 +883,7 @@ public class MainActivity extends AppCompatActivity {
                                                        });
 
                                                        pDialog.show();
+                                                       return;
                                                    }
                                                    mhelper.queryInventoryAsync(mGotInventoryListener);
                                                }
@@ -1070,6 +1071,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent k = new Intent(MainActivity.this, offline.class);
                 startActivity(k);
                 finish();
+                return;
 
             } catch (Exception e) {
 
@@ -1117,6 +1119,13 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            // a link with no host, such as mailto: or tel:, leaves like any other outside link
+            if (Uri.parse(url).getHost() == null) {
+                finish();
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
 
             if (Uri.parse(url).getHost().endsWith("panel.ledger.example") || Uri.parse(url).getHost().endsWith("callback.ledger.example") || Uri.parse(url).getHost().endsWith("print.ledger.example")) {
 

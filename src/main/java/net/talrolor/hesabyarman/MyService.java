@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -107,9 +108,9 @@ public class MyService extends Service {
         Intent s=new Intent(this,MyService.class);
         Intent r=new Intent(this,MyService_Rebot.class);
         stopService(s);
-        // startForegroundService needs API 26, which the NewApi suppression covers. The started
-        // service must then call startForeground promptly.
-        startForegroundService(r);
+        // ContextCompat starts a foreground service on API 26 and above, and a plain service
+        // before that. The started service must then call startForeground promptly.
+        ContextCompat.startForegroundService(this, r);
         Toast.makeText(getApplicationContext(), "از برنامه خارج شدید", Toast.LENGTH_LONG).show();
         super.onDestroy();
     }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,7 +88,7 @@ public class MyService_Rebot extends Service {
         // This call, together with the same call in MyService.onDestroy, forms the restart cycle
         // between the two services.
         stopService(new Intent(this,MyService_Rebot.class));
-        startForegroundService(s);
+        ContextCompat.startForegroundService(this, s);
         super.onDestroy();
     }
 

@@ -50,6 +50,7 @@ public class Pay extends AppCompatActivity {
      */
     private  void back(){
         MediaPlayer sound = MediaPlayer.create(Pay.this, R.raw.click);
+        sound.setOnCompletionListener(MediaPlayer::release);
         sound.start();
 
         dialog.setContentView(R.layout.win_layout_dialog);

@@ -23,6 +23,7 @@ public class offline extends AppCompatActivity {
     public void exit_app(){
 
         MediaPlayer sound = MediaPlayer.create(offline.this, R.raw.click);
+        sound.setOnCompletionListener(MediaPlayer::release);
         sound.start();
 
         // Stores "off" under "run_app"; splish stores "on" under the same key. apply() writes

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebViewClient;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +45,11 @@ public class MainActivityTest extends AppTestBase {
         }
         assertEquals(MyService.class.getName(), nextService());
         assertEquals("اتصال از طریق اینترنت گوشی", ShadowToast.getTextOfLatestToast());
-        // storage is not granted yet, so it is asked for
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        // storage is not granted yet, so both rights are asked for in one request
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
     }
 
     @Test
@@ -80,6 +86,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://bank.example/pay", view.getDataString());
         assertTrue(activity.isFinishing());
+        // a link with no host goes out the same way
+        assertTrue(client.shouldOverrideUrlLoading(activity.ihsp, "mailto:info@ledger.example"));
+        assertEquals("mailto:info@ledger.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
