@@ -2,9 +2,9 @@ package net.talrolor.hesabyarman;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -23,11 +23,7 @@ public class MyWorker extends Worker {
     public Result doWork() {
         if (!MyService.isServiceRunning) {
             Intent serviceIntent = new Intent(getApplicationContext(), MyService.class);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                getApplicationContext().startForegroundService(serviceIntent);
-            } else {
-                getApplicationContext().startService(serviceIntent);
-            }
+            ContextCompat.startForegroundService(getApplicationContext(), serviceIntent);
         }
         return Result.success();
     }
