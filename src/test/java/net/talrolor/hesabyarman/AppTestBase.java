@@ -42,7 +42,7 @@ public abstract class AppTestBase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** The exit of jobs 7 and 10: app off, MyService stopped, the home screen 650 ms later. */
+    /** The exit from the panel or the offline screen: app off, MyService stopped, home 650 ms later. */
     protected void assertExitedHome(Activity activity) {
         assertEquals("off", pref("run_app"));
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

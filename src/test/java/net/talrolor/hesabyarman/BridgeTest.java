@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The page's calls on the bridges that MainActivity registers (jobs 5 to 8 and 13). */
+/** The page's calls on the bridges that MainActivity registers, payment and downloads included. */
 public class BridgeTest extends AppTestBase {
     // the store build's value of MainActivity.story, as that build sets it
     static final String STORE_BUILD = "uNj1XC4jdGi9aBDGi0PIKg==";

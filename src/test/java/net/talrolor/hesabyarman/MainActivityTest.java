@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The panel's screen: its start, network check and page events (jobs 4 and 9). */
+/** The panel's screen: its start, network check and page events. */
 public class MainActivityTest extends AppTestBase {
     static final String PANEL = "https://panel.ledger.example";
 
