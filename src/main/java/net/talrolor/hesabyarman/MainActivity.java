@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void save_token(String title) {
-            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
             editor.putString("token", title);
             editor.apply();
         }
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
         // save fingerprint
         @JavascriptInterface
         public void save_finger(String title) {
-            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
             editor.putString("fingerprint_login", title);
             editor.apply();
         }
@@ -1177,8 +1177,7 @@ public class MainActivity extends AppCompatActivity {
 
     // save data
     public void save_data(String key, String Value) {
-        SharedPreferences pref = null;
-        pref = getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, Value);
         editor.apply();

@@ -90,7 +90,7 @@ public class Pay extends AppCompatActivity {
      * Returns the stored string for the key, or null when the key has never been saved.
      */
     public String get_date(String date) {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String tmp = settings.contains(date) ? settings.getString(date,null):null;
         return tmp ;
     }

@@ -96,7 +96,7 @@ public class offline extends AppCompatActivity {
 
     public void save_data(String date , String data) {
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(date,data);
         editor.apply();

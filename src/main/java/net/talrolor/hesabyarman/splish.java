@@ -54,7 +54,7 @@ public class splish extends AppCompatActivity {
 
 
     public String get_date(String date) {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String tmp = settings.contains(date) ? settings.getString(date, null) : null;
         return tmp;
     }
@@ -127,7 +127,7 @@ public class splish extends AppCompatActivity {
 
     public void save_data(String date , String data) {
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(date,data);
         editor.apply();
