@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     public String pk_story = "";
 
     private void stop() {
-        ihsp = (WebView) findViewById(R.id.hesabyarman);
+        ihsp = findViewById(R.id.hesabyarman);
         ihsp.destroy();
         save_data("run_app", "off");
     }
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             networkInfo(); // check network online or offline
             MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.login);
             splish main_music = new splish();
-            ihsp = (WebView) findViewById(R.id.hesabyarman);
+            ihsp = findViewById(R.id.hesabyarman);
             ihsp.setHorizontalScrollBarEnabled(false);
             ihsp.setVerticalScrollBarEnabled(false);
             ihsp.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -56,7 +56,7 @@ public class Pay extends AppCompatActivity {
         dialog.setContentView(R.layout.win_layout_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView img = (ImageView) dialog.findViewById(R.id.imageView_close);
+        ImageView img = dialog.findViewById(R.id.imageView_close);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class Pay extends AppCompatActivity {
             }
         });
 
-        Button cancle_btn = (Button) dialog.findViewById(R.id.bn_cancel);
+        Button cancle_btn = dialog.findViewById(R.id.bn_cancel);
         cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class Pay extends AppCompatActivity {
             }
         });
 
-        Button ok_btn = (Button) dialog.findViewById(R.id.btn_exit);
+        Button ok_btn = dialog.findViewById(R.id.btn_exit);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,10 +116,10 @@ public class Pay extends AppCompatActivity {
 
 
                 // pay_web
-        pay_web = (WebView)  findViewById(R.id.pay_web);
+        pay_web = findViewById(R.id.pay_web);
         // This is the only Dialog instance; back() fills it each time it is shown.
         dialog = new Dialog(Pay.this );
-        adress_bar = (TextView) findViewById(R.id.adress_bar);
+        adress_bar = findViewById(R.id.adress_bar);
 
         // tuning setting WebView
         pay_web.getSettings().setSupportZoom(false);

@@ -60,9 +60,9 @@ public class offline extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
 
-        TextView offline_text = (TextView) findViewById(R.id.textv);
-        Button btn_try = (Button) findViewById(R.id.button1);
-        Button btn_exit = (Button) findViewById(R.id.button2);
+        TextView offline_text = findViewById(R.id.textv);
+        Button btn_try = findViewById(R.id.button1);
+        Button btn_exit = findViewById(R.id.button2);
 
         // font
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/titr.ttf");
