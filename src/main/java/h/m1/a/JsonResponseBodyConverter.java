@@ -24,14 +24,10 @@ public final class JsonResponseBodyConverter < T > implements Converter < Respon
 
     @Override
     public T convert(final ResponseBody value) throws IOException {
-        final Gson gson = this.gson;
         // The reader is cached on the body, so a second read reuses it and does not wrap the
         // source again. It reads the content type's charset; an unsupported or missing charset
         // name keeps the UTF-8 default and does not fail the conversion.
         Reader reader = value.charStream();
-        if (gson == null) {
-            throw null;
-        }
         final JsonReader jsonReader = gson.newJsonReader(reader);
         final T result;
         try {
