@@ -100,8 +100,6 @@ public class MyService extends Service {
         String time = format.format(date1).toString();
 
         String date_end = date + " ساعت " + time.toString();
-        date.getDayOfWeekDayMonthString();
-        date.getYear();
 
         isServiceRunning=false;
         // restart through the second service when this one goes away

@@ -126,8 +126,6 @@ public class MyService_Rebot extends Service {
         Date date1 = calendar.getTime();
         String time = format.format(date1).toString();
         String currDate = date + " ساعت " + time.toString();
-        date.getDayOfWeekDayMonthString();
-        date.getYear();
         ativity = "آخرین فعالیت تان ";
         // fall back to the start date when no end date was stored
         if (!"".equals(get_data("date_end")) && get_data("date_end") != null) {
