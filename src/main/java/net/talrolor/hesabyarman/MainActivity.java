@@ -542,8 +542,7 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public void Exit_hesabyar() {
 
-            MediaPlayer mat;
-            mat = MediaPlayer.create(MainActivity.this, R.raw.click);
+            MediaPlayer mat = MediaPlayer.create(MainActivity.this, R.raw.click);
             mat.setOnCompletionListener(MediaPlayer::release);
             mat.start();
 
@@ -871,8 +870,7 @@ public class MainActivity extends AppCompatActivity {
                                                {
                                                    if (!result.isSuccess()) {
                                                        sweetAlertDialog.dismiss();
-                                                       SweetAlertDialog pDialog = null;
-                                                       pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                                                       SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                                                        pDialog.setTitleText("خطا در اتصال به پرداخت");
                                                        pDialog.setContentText("عدم اتصال به پرداخت درون برنامه مجددا امتحان نمائید");
                                                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -891,8 +889,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 sweetAlertDialog.dismiss();
-                SweetAlertDialog pDialog = null;
-                pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                 pDialog.setTitleText("خطا در اتصال به پرداخت");
                 pDialog.setContentText("جهت پرداخت ،برنامه" + story_name + " را نصب نمائید");
 
@@ -907,8 +904,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             sweetAlertDialog.dismiss();
-            SweetAlertDialog pDialog = null;
-            pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+            SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             pDialog.setTitleText("خطا در اتصال به پرداخت");
             pDialog.setContentText("جهت پرداخت ،برنامه  " + story_name + " را نصب نمائید");
 
@@ -936,8 +932,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(iv);
 
                     sweetAlertDialog.dismiss();
-                    SweetAlertDialog pDialog = null;
-                    pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                     pDialog.setTitleText("خطا در اتصال به پرداخت");
                     pDialog.setContentText("ابتدا در برنامه " + story_name + " لوگین شوید و مجدد  امتحان نمائید");
 
@@ -967,8 +962,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         sweetAlertDialog.dismiss();
-                        SweetAlertDialog pDialog = null;
-                        pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+                        SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                         pDialog.setTitleText("خطا در اتصال به پرداخت");
                         pDialog.setContentText("شما قبلا خرید کرده اید جهت خرید مجدد با حساب دیگری  وارد " + story_name + "  شوید و پرداخت تان را ادامه دهید");
 
@@ -1061,8 +1055,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            MediaPlayer mat;
-            mat = MediaPlayer.create(MainActivity.this, R.raw.click);
             ihsp.setVisibility(View.GONE);
             try {
                 ihsp.stopLoading();
@@ -1095,7 +1087,7 @@ public class MainActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                ihsp.setVisibility(view.VISIBLE);
+                ihsp.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 ihsp.setVisibility(View.INVISIBLE);

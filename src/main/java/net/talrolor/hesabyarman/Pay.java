@@ -225,7 +225,6 @@ public class Pay extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            MediaPlayer sound = MediaPlayer.create(Pay.this, R.raw.click);
             try{
 
                 // Halts the failing load. The toast appears only if stopLoading itself throws.
