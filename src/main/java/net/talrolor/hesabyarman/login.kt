@@ -99,32 +99,30 @@ class login : AppCompatActivity() {
 
         // Non-null because the title was put just above.
         val title = bundle.getCharSequence("title")!!
-        val _negativeTextFromBundle = bundle.getCharSequence("negative_text")
-        val _isDeviceCredentialAllowed =
+        val negativeTextFromBundle = bundle.getCharSequence("negative_text")
+        val isDeviceCredentialAllowed =
             bundle.getBoolean("allow_device_credential")
         val handleDeviceCredentialResult =
             bundle.getBoolean("handling_device_credential_result")
 
         if (TextUtils.isEmpty(title)) {
             throw IllegalArgumentException("Title must be set and non-empty")
-        } else if (TextUtils.isEmpty(_negativeTextFromBundle) && !_isDeviceCredentialAllowed) {
-            throw java.lang.IllegalArgumentException("Negative text must be set and non-empty")
-        } else if (!TextUtils.isEmpty(_negativeTextFromBundle) && _isDeviceCredentialAllowed) {
-            throw java.lang.IllegalArgumentException("Can't have both negative button behavior and device credential enabled")
-        } else if (handleDeviceCredentialResult && !_isDeviceCredentialAllowed) {
+        } else if (TextUtils.isEmpty(negativeTextFromBundle) && !isDeviceCredentialAllowed) {
+            throw IllegalArgumentException("Negative text must be set and non-empty")
+        } else if (!TextUtils.isEmpty(negativeTextFromBundle) && isDeviceCredentialAllowed) {
+            throw IllegalArgumentException("Can't have both negative button behavior and device credential enabled")
+        } else if (handleDeviceCredentialResult && !isDeviceCredentialAllowed) {
             throw IllegalArgumentException(
                 "Can't be handling device credential result " +
                         "without device credential enabled"
             )
         }
         // A negative button text is mandatory here because device credentials are not allowed.
-        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+        biometricPromptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)
             .setDescription(bundle.getCharSequence("description"))
-            .setNegativeButtonText(_negativeTextFromBundle!!)
+            .setNegativeButtonText(negativeTextFromBundle!!)
             .build()
-
-        biometricPromptInfo = promptInfo
 
 
 
